@@ -177,11 +177,15 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
 
     private void update() {
         // Ticks once per second on the main thread, 5 → 4 … → 0. At 0 it marks the prompt
-        // finished, drops it from activityEvent and opens the gate.
+        // finished, drops it from activityEvent and opens the gate. A click has done that already
+        // and stops the count.
         MAIN_HANDLER.postDelayed(() -> {
+            if (isFinish) {
+                return;
+            }
             SignUpPromptFragment.this.number--;
             btn_ok.setText(String.format(Locale.CHINA, "进入游戏 (%d)", SignUpPromptFragment.this.number));
-            if (SignUpPromptFragment.this.number > 0 || isFinish) {
+            if (SignUpPromptFragment.this.number > 0) {
                 update();
             } else {
                 isFinish = true;     //改为完成

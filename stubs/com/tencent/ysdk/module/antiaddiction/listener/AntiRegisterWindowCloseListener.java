@@ -1,0 +1,6 @@
+/* Stand-in for part of Tencent's YSDK, which no registry here serves: see api/YSDKApi. */
+package com.tencent.ysdk.module.antiaddiction.listener;
+
+public interface AntiRegisterWindowCloseListener {
+    void onWindowClose();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for part of Tencent's YSDK, which no registry here serves: see api/YSDKApi. */
+package com.tencent.ysdk.module.user;
+
+public interface UserListener {
+    void OnLoginNotify(UserLoginRet ret);
+
+    void OnWakeupNotify(WakeupRet ret);
+
+    void OnRelationNotify(UserRelationRet ret);
+}

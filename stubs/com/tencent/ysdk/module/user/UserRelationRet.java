@@ -1,0 +1,5 @@
+/* Stand-in for part of Tencent's YSDK, which no registry here serves: see api/YSDKApi. */
+package com.tencent.ysdk.module.user;
+
+public class UserRelationRet {
+}
