@@ -34,21 +34,21 @@ public final class SyGlobalUtils {
     public static final String TAG = "sy-util";
     private static SyGlobalUtils util;
 
+    private final Activity activity;
     private final Context context;
     private final String appKey;
     private final String channelId;
     private final long userId;
     private final Http http = new Http();
-    private final CurrentActivity activity;
-    private final Event event;
+    private final CurrentActivity currentActivity = new CurrentActivity();
+    private final Event event = new Event();
 
     private SyGlobalUtils(Activity activity, String appKey, String channelId, long userId) {
+        this.activity = activity;
         this.context = activity.getApplicationContext();
         this.appKey = appKey;
         this.channelId = channelId;
         this.userId = userId;
-        this.activity = new CurrentActivity(activity);
-        this.event = new Event(activity);
     }
 
     public static void setUp(Activity activity, String appKey, String channelId, long userId) {
@@ -68,7 +68,7 @@ public final class SyGlobalUtils {
     }
 
     public CurrentActivity activity() {
-        return activity;
+        return currentActivity;
     }
 
     public String appKey() {
@@ -140,25 +140,13 @@ public final class SyGlobalUtils {
         }
     }
 
-    public static final class CurrentActivity {
-        private final Activity activity;
-
-        CurrentActivity(Activity activity) {
-            this.activity = activity;
-        }
-
+    public final class CurrentActivity {
         public SharedPreferences sp(String name) {
             return activity.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
     }
 
-    public static final class Event {
-        private final Activity activity;
-
-        Event(Activity activity) {
-            this.activity = activity;
-        }
-
+    public final class Event {
         /**
          * 退出应用：结束当前任务并结束进程
          */
