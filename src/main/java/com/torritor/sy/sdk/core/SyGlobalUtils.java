@@ -35,7 +35,6 @@ public final class SyGlobalUtils {
     private static SyGlobalUtils util;
 
     private final Activity activity;
-    private final Context context;
     private final String appKey;
     private final String channelId;
     private final long userId;
@@ -45,7 +44,6 @@ public final class SyGlobalUtils {
 
     private SyGlobalUtils(Activity activity, String appKey, String channelId, long userId) {
         this.activity = activity;
-        this.context = activity.getApplicationContext();
         this.appKey = appKey;
         this.channelId = channelId;
         this.userId = userId;
@@ -89,7 +87,7 @@ public final class SyGlobalUtils {
     @SuppressWarnings("deprecation")
     public String imei() {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = telephonyManager.getDeviceId();
             return imei == null ? "unknown" : imei;
         } catch (SecurityException e) {
@@ -98,7 +96,7 @@ public final class SyGlobalUtils {
     }
 
     public String oaid() {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -114,7 +112,7 @@ public final class SyGlobalUtils {
      * Saves the bitmap as PNG under fileName in the app's pictures folder.
      */
     public void downloadForPhoto(Bitmap bitmap, String fileName) {
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
