@@ -23,6 +23,10 @@ public class YybSdk {
 
     private String appid;
 
+    public void setLoginSucc(boolean isLoginSucc) {
+        this.isLoginSucc = isLoginSucc;
+    }
+
     /**
      * 应用宝Appid
      */
@@ -35,8 +39,8 @@ public class YybSdk {
         if (context == null) {
             return null;
         }
-        // Reads QQ_APP_ID from assets/ysdkconf.ini. A failed read returns null and leaves the
-        // field null, so the next call tries again.
+        // Reads QQ_APP_ID from assets/ysdkconf.ini. A failed read or a missing key returns null
+        // and leaves the field null, so the next call tries again.
         appid = readerIniKey(context, "ysdkconf.ini","QQ_APP_ID");
         return appid;
     }
@@ -47,14 +51,13 @@ public class YybSdk {
      * @param key 文件key值
      */
     private String readerIniKey(Context context, String fileName,String key) {
-        try {
-            AssetManager assetManager = context.getResources().getAssets();
-            InputStream open = assetManager.open(fileName);
+        AssetManager assetManager = context.getResources().getAssets();
+        try (InputStream open = assetManager.open(fileName)) {
             // The ini file is parsed as Java properties, so only flat key=value lines are
             // understood.
             Properties properties = new Properties();
             properties.load(open);
-            return String.valueOf(properties.get(key));
+            return properties.getProperty(key);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -114,6 +114,7 @@ public class YybSdkThirdSdkImpl extends AbstractAppMarketFactory {
     @Override
     public void logout(boolean autoLogin) {
         YSDKApi.logout();
+        yybSdk.setLoginSucc(false);
     }
 
     @Override
@@ -295,10 +296,12 @@ public class YybSdkThirdSdkImpl extends AbstractAppMarketFactory {
             // Reset on every notification, so the status uploads for flags 1002, 1003 and 2004
             // always send false.
             isLoginSucc = false;
+            yybSdk.setLoginSucc(false);
             switch (userLoginRet.flag) {
                 // Only flag 0 returns without the logout and the failure callback at the end.
                 case 0:  //用户登录成功
                     isLoginSucc = true;
+                    yybSdk.setLoginSucc(true);
                     letUserLogin(activity);
                     UploadLoginStatusUtils.upLoadThirdLoginStatus(activity,
                             thirdAppId(activity), 0, isLoginSucc);
@@ -464,7 +467,7 @@ public class YybSdkThirdSdkImpl extends AbstractAppMarketFactory {
             // Attaches the tag and the current time to crash reports.
             Date date = new Date();
             return String.format("[%s]new Upload extra crashing message for bugly on %s", TAG,
-                    new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date));
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
         }
 
         @Override

@@ -102,4 +102,16 @@ public class LoginTest extends StartedPlugin {
         activity.findViewById(R.id.start_logout).performClick();
         assertEquals("logout", YSDKApi.calls.get(YSDKApi.calls.size() - 1));
     }
+
+    @Test
+    public void gameTimeFollowsTheLifecycleOnlyWhileLoggedIn() {
+        activity.findViewById(R.id.start_login_qq).performClick();
+        controller.pause().stop().restart().start().resume();
+        activity.findViewById(R.id.start_logout).performClick();
+        controller.pause().stop();
+        int login = YSDKApi.calls.indexOf("login QQ");
+        assertEquals(java.util.List.of("login QQ", "setAntiAddictGameStart", "onPause", "onStop", "setAntiAddictGameEnd",
+                        "onRestart", "onResume", "setAntiAddictGameStart", "logout", "onPause", "onStop"),
+                YSDKApi.calls.subList(login, YSDKApi.calls.size()));
+    }
 }
