@@ -162,10 +162,9 @@ public class YybSdkThirdSdkImpl extends AbstractAppMarketFactory {
                                 for (String s : content.getSucOrder()) {
                                     if (s.equals(payInfo.getOrderSn())) {
                                         thirdPayResultListener.result(PayResult.SUCCESS, "支付成功");
-                                        com.torritor.sy.sdk.core.utils.sync.SyHandler handler = MAIN_HANDLER;
                                         // Posted to the main handler because finish() must run on
                                         // the UI thread.
-                                        handler.post(activity::finish);
+                                        MAIN_HANDLER.post(activity::finish);
                                         return;
                                     }
                                 }
@@ -587,7 +586,7 @@ public class YybSdkThirdSdkImpl extends AbstractAppMarketFactory {
 
 
                         } else {
-                            Log.e("sy-am-yyb", "无支付回调 ");
+                            Log.e(TAG, "无支付回调 ");
                         }
                         break;
                     case 1: // 支付取消
@@ -607,19 +606,19 @@ public class YybSdkThirdSdkImpl extends AbstractAppMarketFactory {
                 switch (ret.flag) {
                     case 3100:
                         Toast.makeText(activity, "登录态过期，请重新登录", Toast.LENGTH_SHORT).show();
-                        Log.e("sy-am-yyb", "登录态过期，请重新登录：" + ret.toString());
+                        Log.e(TAG, "登录态过期，请重新登录：" + ret.toString());
                         break;
                     case 4001:
                         Toast.makeText(activity, "用户取消支付", Toast.LENGTH_SHORT).show();
-                        Log.e("sy-am-yyb", "用户取消支付" + ret.toString());
+                        Log.e(TAG, "用户取消支付" + ret.toString());
                         break;
                     case 4002:
                         Toast.makeText(activity, "支付失败，参数错误", Toast.LENGTH_SHORT).show();
-                        Log.e("sy-am-yyb", "支付失败，参数错误" + ret.toString());
+                        Log.e(TAG, "支付失败，参数错误" + ret.toString());
                         break;
                     default:
                         Toast.makeText(activity, "支付异常", Toast.LENGTH_SHORT).show();
-                        Log.e("sy-am-yyb", "支付异常 " + ret.toString());
+                        Log.e(TAG, "支付异常 " + ret.toString());
                         break;
                 }
 
@@ -644,7 +643,7 @@ public class YybSdkThirdSdkImpl extends AbstractAppMarketFactory {
             int userType = ePlatform.getEnum(result.platform) == ePlatform.QQ ? 1 : 2;
             String pf = result.pf;
             String pfKey = result.pf_key;
-            String sign = base().appKey();
+            String jhAppId = base().appKey();
 
             Api.get()
                     .paySuccessNotify(new YybPayNotifyReq()
@@ -658,7 +657,7 @@ public class YybSdkThirdSdkImpl extends AbstractAppMarketFactory {
                             .setZoneId("1")
                             .setUserType(String.valueOf(userType))
                             .setMoney(String.valueOf(payInfo.getTotalFee()))
-                            .setJhAppId(sign)
+                            .setJhAppId(jhAppId)
                             .setUid(String.valueOf(config().getUserId()))
                             .setIsSandbox(String.valueOf(isSandbox))
                             .setPlainId(base().channelId()))
