@@ -183,17 +183,17 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
             if (isFinish) {
                 return;
             }
-            SignUpPromptFragment.this.number--;
-            btn_ok.setText(String.format(Locale.CHINA, "进入游戏 (%d)", SignUpPromptFragment.this.number));
-            if (SignUpPromptFragment.this.number > 0) {
+            number--;
+            btn_ok.setText(String.format(Locale.CHINA, "进入游戏 (%d)", number));
+            if (number > 0) {
                 update();
             } else {
                 isFinish = true;     //改为完成
-                activityEvent.remove(SignUpPromptFragment.this);    //移除事件
+                activityEvent.remove(this);    //移除事件
                 // Release must come before clearing the field, because the gate thread waits on
                 // this same instance.
-                SignUpPromptFragment.this.semaphore.release();
-                SignUpPromptFragment.this.semaphore = null;
+                semaphore.release();
+                semaphore = null;
             }
         }, 1000L);
     }
@@ -207,7 +207,7 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         isFinish = true;
-        activityEvent.remove(SignUpPromptFragment.this);    //移除事件
+        activityEvent.remove(this);    //移除事件
         semaphore.release();
         semaphore = null;
     }
