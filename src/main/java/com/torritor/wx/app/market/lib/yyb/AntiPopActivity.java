@@ -36,7 +36,7 @@ public class AntiPopActivity extends Activity {
         }
         // 1001 must match in both calls. callback.done() runs only on RESULT_OK; any other result
         // is ignored.
-        resultFragment.setResultListener(1001, (resultCode, data1) -> {
+        resultFragment.setResultListener(1001, (resultCode, data) -> {
             if (resultCode == RESULT_OK) {
                 callback.done();
             }

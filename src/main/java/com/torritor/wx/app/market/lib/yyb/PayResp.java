@@ -9,16 +9,16 @@ public class PayResp {
      * 应用宝充值余额
      */
     @SerializedName("ysdk_balance")
-    private Integer YsdkBalance;
+    private Integer ysdkBalance;
     @SerializedName("suc_order")
     private List<String> sucOrder;
 
     public Integer getYsdkBalance() {
-        return YsdkBalance;
+        return ysdkBalance;
     }
 
     public PayResp setYsdkBalance(Integer ysdkBalance) {
-        YsdkBalance = ysdkBalance;
+        this.ysdkBalance = ysdkBalance;
         return this;
     }
 
